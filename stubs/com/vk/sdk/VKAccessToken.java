@@ -1,0 +1,12 @@
+// Stand-in for the VK SDK (a sign-in service, not rebuilt here): the token of a finished login.
+package com.vk.sdk;
+
+public class VKAccessToken {
+    public final String userId;
+    public final String accessToken;
+
+    public VKAccessToken(String userId, String accessToken) {
+        this.userId = userId;
+        this.accessToken = accessToken;
+    }
+}
