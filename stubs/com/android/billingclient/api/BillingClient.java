@@ -21,6 +21,7 @@ import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,7 +105,7 @@ public class BillingClient {
     }
 
     public void launchBillingFlow(Activity activity, String sku, String skuType, String developerPayload) {
-        final int responseCode;
+        int responseCode;
         final List<Purchase> purchases = new ArrayList<>();
         synchronized (BillingClient.class) {
             if (!mConnected) {
@@ -116,18 +117,23 @@ public class BillingClient {
             } else if (!sPaying) {
                 responseCode = USER_CANCELED;
             } else {
-                responseCode = makePurchase(sku, skuType, developerPayload, purchases);
+                Purchase purchase = makePurchase(sku, skuType, developerPayload);
+                responseCode = purchase == null ? ERROR : OK;
+                if (purchase != null)
+                    purchases.add(purchase);
             }
         }
+        final int result = responseCode;
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                mPurchasesUpdatedListener.onPurchasesUpdated(responseCode, responseCode == OK ? purchases : null);
+                mPurchasesUpdatedListener.onPurchasesUpdated(result, result == OK ? purchases : null);
             }
         });
     }
 
-    private static int makePurchase(String sku, String skuType, String developerPayload, List<Purchase> out) {
+    /** Makes, signs and holds a purchase of sku; null when it can't be made. */
+    private static Purchase makePurchase(String sku, String skuType, String developerPayload) {
         try {
             JSONObject json = new JSONObject();
             json.put("productId", sku);
@@ -141,19 +147,19 @@ public class BillingClient {
             signer.update(text.getBytes("UTF-8"));
             Purchase purchase = new Purchase(text, Base64.getEncoder().encodeToString(signer.sign()));
             sOwned.put(sku, purchase);
-            out.add(purchase);
-            return OK;
+            return purchase;
         } catch (Exception e) {
-            return ERROR;
+            return null;
         }
     }
 
     public void consumeAsync(final String purchaseToken, final ConsumeResponseListener listener) {
         int responseCode = mConnected ? ITEM_NOT_OWNED : SERVICE_DISCONNECTED;
         synchronized (BillingClient.class) {
-            for (Map.Entry<String, Purchase> owned : sOwned.entrySet()) {
-                if (responseCode == ITEM_NOT_OWNED && owned.getValue().getPurchaseToken().equals(purchaseToken)) {
-                    sOwned.remove(owned.getKey());
+            Iterator<Purchase> owned = sOwned.values().iterator();
+            while (mConnected && owned.hasNext()) {
+                if (owned.next().getPurchaseToken().equals(purchaseToken)) {
+                    owned.remove();
                     responseCode = OK;
                     break;
                 }
@@ -173,7 +179,7 @@ public class BillingClient {
         int responseCode = mConnected ? OK : SERVICE_DISCONNECTED;
         synchronized (BillingClient.class) {
             for (String sku : skus) {
-                if (responseCode == SERVICE_DISCONNECTED || !sPrices.containsKey(sku))
+                if (!mConnected || !sPrices.containsKey(sku))
                     continue;
                 try {
                     JSONObject json = new JSONObject();
