@@ -5,11 +5,11 @@ import java.util.Collections;
 
 public final class DeviceInfo {
     //读不到MAC时的返回值，与DeviceUDID比较的值相同
-    private static final String NoMacAddress = "02:00:00:00:00:02";
+    private static final String NoMacAddress = "02:00:00:00:00:00";
 
     /**
      * Returns the MAC address of the Wi-Fi interface (wlan0) as "xx:xx:xx:xx:xx:xx", or
-     * "02:00:00:00:00:02" when none can be read; never null.
+     * "02:00:00:00:00:00" (Android's own placeholder) when none can be read; never null.
      */
     public static String GetMacAddress() {
         try {

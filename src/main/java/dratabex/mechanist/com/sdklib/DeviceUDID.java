@@ -36,7 +36,7 @@ public final class DeviceUDID {
             // When an Android ID exists it always replaces any IMEI found above.
             if (_getAndroidID(_activity)!=null)
                 result=_getAndroidID(_activity);//获取androidid
-            else if (!DeviceInfo.GetMacAddress().equals("02:00:00:00:00:02"))
+            else if (!DeviceInfo.GetMacAddress().equals("02:00:00:00:00:00"))
                 result=DeviceInfo.GetMacAddress();//MAC地址
             // A random UUID is used only when every device source gave null.
             if(result==null)
@@ -66,7 +66,9 @@ public final class DeviceUDID {
                 slotNum=telephonyManager.getPhoneCount();
              LogMgr.LogError("调用CKOpenUDIDMgr  _getIMEI接口  SIM卡数量：",slotNum+"");
              for (int i = 0; i < slotNum; i++) {//遍历
-                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O)
+                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M)
+                     imei=telephonyManager.getDeviceId();//23以下没有按卡槽取的接口
+                 else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O)
                      imei=telephonyManager.getDeviceId(i);
                  else
                      imei= telephonyManager.getImei(i);//8.0及以上使用getImei

@@ -370,11 +370,11 @@ public class MainClass extends Fragment  implements BillingManager.BillingUpdate
         if(requestCode == RequestPermissionsCode)
         {
             Log.d(TAG,"onRequestPermissionsResult"+requestCode);
-            boolean suc=true;
+            boolean suc=grantResults.length>0;
             for(int i=0;i<grantResults.length;i++)
             {
-                // A single denied permission (-1) fails the whole request. An empty result array
-                // leaves suc true.
+                // A single denied permission (-1) fails the whole request, and so does an empty
+                // result array (an interrupted or cancelled request).
                 if(grantResults[i]==-1)
                 {
                     suc = false;

@@ -63,7 +63,7 @@ public class MainClassTest extends UnityHost {
     }
 
     @Test
-    public void permissionGrantSendsTrueAndDenialOpensSettings() {
+    public void permissionGrantSendsTrueAndDenialOrCancelSendsFalse() {
         main.ReqPermissions("");
         answerPermissionRequest(PackageManager.PERMISSION_GRANTED);
         assertEquals(Collections.singletonList("true"), messages("PermissionCallback"));
@@ -77,6 +77,11 @@ public class MainClassTest extends UnityHost {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+
+        // An interrupted request comes back with no results at all.
+        main.ReqPermissions("");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("true", "false", "false"), messages("PermissionCallback"));
     }
 
     /** Answers the system's permission screen as Android does, through the activity's result. */

@@ -24,6 +24,7 @@ public class VKLoginTest extends UnityHost {
     private void answerLogin(int resultCode, Intent data) {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(VKSdk.ACTION_LOGIN, login.getAction());
+        assertFalse(Arrays.asList(login.getStringArrayExtra(VKSdk.EXTRA_SCOPE)).contains("nohttps"));
         shadowOf(activity).receiveResult(login, resultCode, data);
     }
 

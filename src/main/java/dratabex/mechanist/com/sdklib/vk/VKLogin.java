@@ -16,7 +16,6 @@ public class VKLogin {
             "friends",
             "wall",
             "photos",
-            "nohttps",
             "docs"
     };
 
