@@ -15,7 +15,7 @@ public final class LocalSaveMgr {
 
     private final String LocalSaveName="dratabexLocalSave";
     private SharedPreferences _m_shared=null;
-    private SharedPreferences.Editor _m_setValue =null;
+    private SharedPreferences.Editor _m_editor =null;
     private static LocalSaveMgr _m_cInstance=null;
     /**
      * The first non-null Activity fixes the instance; later calls with another Activity reuse it.
@@ -43,7 +43,7 @@ public final class LocalSaveMgr {
         _m_shared = _activity.getSharedPreferences(LocalSaveName, Context.MODE_PRIVATE);
         // One Editor is created here and reused by every setValue overload.
         if (_m_shared!=null){
-            _m_setValue =_m_shared.edit();
+            _m_editor =_m_shared.edit();
         }
     }
 
@@ -83,50 +83,50 @@ public final class LocalSaveMgr {
      * Returns an empty set when the key is absent.
      */
     public Set<String> getList(String _key){
-        Set<String> siteno=new HashSet<String>();
+        Set<String> result=new HashSet<String>();
         if (_m_shared!=null){
-            siteno=_m_shared.getStringSet(_key,siteno);
+            result=_m_shared.getStringSet(_key,result);
         }
-        return siteno;
+        return result;
     }
 
     public void setValue(String _key,int _value){
-        if (_m_setValue !=null){
-            _m_setValue.putInt(_key,_value);
+        if (_m_editor !=null){
+            _m_editor.putInt(_key,_value);
             // commit writes synchronously before returning, so a value set here is readable
             // immediately, even from another instance of this class.
-            _m_setValue.commit();
+            _m_editor.commit();
         }
     }
 
     public void setValue(String _key,long _value){
-        if (_m_setValue !=null){
-            _m_setValue.putLong(_key,_value);
-            _m_setValue.commit();
+        if (_m_editor !=null){
+            _m_editor.putLong(_key,_value);
+            _m_editor.commit();
         }
     }
     public void setValue(String _key,float _value){
-        if (_m_setValue !=null){
-            _m_setValue.putFloat(_key,_value);
-            _m_setValue.commit();
+        if (_m_editor !=null){
+            _m_editor.putFloat(_key,_value);
+            _m_editor.commit();
         }
     }
     public void setValue(String _key,String _value){
-        if (_m_setValue !=null){
-            _m_setValue.putString(_key,_value);
-            _m_setValue.commit();
+        if (_m_editor !=null){
+            _m_editor.putString(_key,_value);
+            _m_editor.commit();
         }
     }
     public void setValue(String _key,Boolean _value){
-        if (_m_setValue !=null){
-            _m_setValue.putBoolean(_key,_value);
-            _m_setValue.commit();
+        if (_m_editor !=null){
+            _m_editor.putBoolean(_key,_value);
+            _m_editor.commit();
         }
     }
     public void setValue(String _key,Set<String> _value){
-        if (_m_setValue !=null){
-            _m_setValue.putStringSet(_key,_value);
-            _m_setValue.commit();
+        if (_m_editor !=null){
+            _m_editor.putStringSet(_key,_value);
+            _m_editor.commit();
         }
     }
 

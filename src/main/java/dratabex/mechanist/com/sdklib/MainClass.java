@@ -160,14 +160,14 @@ public class MainClass extends Fragment  implements BillingManager.BillingUpdate
 	    try{
             for (final Purchase _purchase : purchaseList) {
                 Log.v(TAG,"成功购买商品: " + _purchase.getOriginalJson());
-                final String puchaseToken = _purchase.getPurchaseToken();
+                final String purchaseToken = _purchase.getPurchaseToken();
                 // Each purchase is checked against mIABVerifyURL, which is set by InitGoogleIAB or
                 // overwritten by the latest BuyInAppSku.
                 Security.verifyPurchase(_purchase, "", mIABVerifyURL, new ISecurityCallback() {
                     @Override
                     public void OnSuc() {
                         // Consumption happens only after verification succeeds.
-                        mBillingManager.consumeAsync(puchaseToken);
+                        mBillingManager.consumeAsync(purchaseToken);
                     }
 
                     @Override
@@ -420,7 +420,7 @@ public class MainClass extends Fragment  implements BillingManager.BillingUpdate
             mVKLogin = new VKLogin();
         }
         Log.d("vk","MainClass调用VK登录");
-        mVKLogin.StarVKSDKLogin(this);
+        mVKLogin.StartVKSDKLogin(this);
     }
 
     public void  VKLogOut(){

@@ -71,7 +71,7 @@ public final class Security
         final String signature_encode = temp_sign;
 
         //在子线程进行获取信息的动作
-        Thread mThread = new Thread() {
+        Thread thread = new Thread() {
             // Both callbacks run on this worker thread, not on the caller's thread.
             public void run() {
 
@@ -101,10 +101,10 @@ public final class Security
                         BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
                         byte[] buffer = new byte[1024];
                         // Only one read of at most 1024 bytes is parsed. A longer body is cut off
-                        // and fails JSON parsing, and an empty body makes ml -1, so the String
-                        // constructor throws; both end in OnFail.
-                        int ml = bis.read(buffer);
-                        String result = new String(buffer, 0, ml);
+                        // and fails JSON parsing, and an empty body makes readLength -1, so the
+                        // String constructor throws; both end in OnFail.
+                        int readLength = bis.read(buffer);
+                        String result = new String(buffer, 0, readLength);
                         Log.v(TAG, "php验证返回:" + result);
 
                         JSONObject obj = new JSONObject(result);
@@ -135,6 +135,6 @@ public final class Security
                 callback.OnFail();
             }
         };
-        mThread.start();
+        thread.start();
     }
 }

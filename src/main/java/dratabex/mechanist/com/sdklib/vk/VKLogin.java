@@ -20,12 +20,12 @@ public class VKLogin {
     };
 
     // 调用VK的登录
-    public void StarVKSDKLogin(Fragment activity) {
+    public void StartVKSDKLogin(Fragment fragment) {
         // Clears any existing session first, so each call starts a fresh login.
         LogOut();
         Log.d("vk", "调用VK登录");
 
-        VKSdk.login(activity, sMyScope);
+        VKSdk.login(fragment, sMyScope);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -61,12 +61,12 @@ public class VKLogin {
         }
     }
 
-    public void VKLoginCallBack(boolean isSuccess, String m_userID) {
+    public void VKLoginCallBack(boolean isSuccess, String userID) {
         // Unity receives "flag;userID", for example "1;12345" on success. Failure always sends
         // "0;0", whatever ID was passed in.
         String vkCallback = "0;0";
         if (isSuccess) {
-            vkCallback = "1;" + m_userID;
+            vkCallback = "1;" + userID;
         }
         Log.d("vk", "VKLoginCallback:" + vkCallback);
         // The GameObject and method names must match the Unity scene, or the message is silently
