@@ -72,7 +72,7 @@ public final class DeviceUDID {
                      imei=telephonyManager.getDeviceId(i);
                  else
                      imei= telephonyManager.getImei(i);//8.0及以上使用getImei
-                 if (Build.VERSION.SDK_INT < 26){
+                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
                      LogMgr.Log("获取手机DeviceId：",imei," Build.VERSION.SDK_INT",Build.VERSION.SDK_INT+"");
                  }else{
                      LogMgr.Log("获取手机Imei：",imei," Build.VERSION.SDK_INT",Build.VERSION.SDK_INT+"");

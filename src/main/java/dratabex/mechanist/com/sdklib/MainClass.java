@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -373,9 +374,9 @@ public class MainClass extends Fragment  implements BillingManager.BillingUpdate
             boolean suc=grantResults.length>0;
             for(int i=0;i<grantResults.length;i++)
             {
-                // A single denied permission (-1) fails the whole request, and so does an empty
+                // A single denied permission fails the whole request, and so does an empty
                 // result array (an interrupted or cancelled request).
-                if(grantResults[i]==-1)
+                if(grantResults[i]==PackageManager.PERMISSION_DENIED)
                 {
                     suc = false;
                     break;

@@ -97,7 +97,7 @@ public final class Security
                     bw.write(param);
                     bw.close();
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
                         byte[] buffer = new byte[1024];
                         // Only one read of at most 1024 bytes is parsed. A longer body is cut off
