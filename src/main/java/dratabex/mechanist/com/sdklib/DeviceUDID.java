@@ -58,7 +58,6 @@ public final class DeviceUDID {
          String imei =null;
          int slotNum=1;
          try {
-             Context context=_activity.getApplicationContext();
              TelephonyManager telephonyManager=(TelephonyManager)_activity.getSystemService(Context.TELEPHONY_SERVICE);
 
              // Before API 23 the phone count cannot be queried, so only slot 0 is read.

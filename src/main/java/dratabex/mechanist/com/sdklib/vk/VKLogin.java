@@ -29,12 +29,11 @@ public class VKLogin {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(!VKSdk.onActivityResult(requestCode, resultCode, data, new VKCallback<VKAccessToken>() {
+        VKSdk.onActivityResult(requestCode, resultCode, data, new VKCallback<VKAccessToken>() {
             @Override
             public void onResult(VKAccessToken res) {
                 try {
                     String userID = res.userId;
-                    String accessToken = res.accessToken;
                     Log.d("vk", "VK登录成功 userID:" + userID);
                     VKLoginCallBack(true, userID);
                 }
@@ -56,9 +55,7 @@ public class VKLogin {
                 }
                 VKLoginCallBack(false, "");
             }
-        })) {
-
-        }
+        });
     }
 
     public void VKLoginCallBack(boolean isSuccess, String userID) {
