@@ -4,8 +4,8 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 public final class DeviceInfo {
-    //读不到MAC时的返回值，与DeviceUDID比较的值相同
-    private static final String NoMacAddress = "02:00:00:00:00:00";
+    //读不到MAC时的返回值，DeviceUDID据此跳过MAC
+    static final String NoMacAddress = "02:00:00:00:00:00";
 
     /**
      * Returns the MAC address of the Wi-Fi interface (wlan0) as "xx:xx:xx:xx:xx:xx", or

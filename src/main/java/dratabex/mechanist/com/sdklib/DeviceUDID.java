@@ -36,7 +36,7 @@ public final class DeviceUDID {
             // When an Android ID exists it always replaces any IMEI found above.
             if (_getAndroidID(_activity)!=null)
                 result=_getAndroidID(_activity);//获取androidid
-            else if (!DeviceInfo.GetMacAddress().equals("02:00:00:00:00:00"))
+            else if (!DeviceInfo.GetMacAddress().equals(DeviceInfo.NoMacAddress))
                 result=DeviceInfo.GetMacAddress();//MAC地址
             // A random UUID is used only when every device source gave null.
             if(result==null)
