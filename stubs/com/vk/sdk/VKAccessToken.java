@@ -3,10 +3,8 @@ package com.vk.sdk;
 
 public class VKAccessToken {
     public final String userId;
-    public final String accessToken;
 
-    public VKAccessToken(String userId, String accessToken) {
+    public VKAccessToken(String userId) {
         this.userId = userId;
-        this.accessToken = accessToken;
     }
 }

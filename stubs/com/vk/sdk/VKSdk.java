@@ -31,7 +31,7 @@ public class VKSdk {
         String userId = data == null ? null : data.getStringExtra(EXTRA_USER_ID);
         String accessToken = data == null ? null : data.getStringExtra(EXTRA_ACCESS_TOKEN);
         if (resultCode == Activity.RESULT_OK && userId != null && accessToken != null) {
-            sToken = new VKAccessToken(userId, accessToken);
+            sToken = new VKAccessToken(userId);
             callback.onResult(sToken);
         } else {
             callback.onError(new VKError("login cancelled or refused, resultCode = " + resultCode));
